@@ -23,7 +23,6 @@ import java.nio.charset.StandardCharsets;
  */
 public class MinewebAuth {
     private Session session;
-    private boolean logged;
 
     /** The system property aurora.server, when set, stands in place of the given address. */
     public MinewebAuth(String username, String password, String address) throws IOException, AccountSuspendException,
@@ -64,11 +63,11 @@ public class MinewebAuth {
         }
         session = new Session(answer.get("username").getAsString(), answer.get("uuid").getAsString(),
                 answer.get("accessToken").getAsString());
-        logged = true;
     }
 
+    /** True once the server has answered a session. */
     public boolean isLogged() {
-        return logged;
+        return session != null;
     }
 
     public Session getSession() {
