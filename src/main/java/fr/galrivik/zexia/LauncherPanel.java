@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 
 import javafx.animation.KeyFrame;
-import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -394,8 +393,8 @@ public class LauncherPanel extends IScreen {
                     public void handle(ActionEvent event) {
                         timelineUpdate(theGameEngine);
                     }
-                }, new KeyValue[0]),
-                new KeyFrame(Duration.seconds(0.1), new KeyValue[0]));
+                }),
+                new KeyFrame(Duration.seconds(0.1)));
 
         // A cycle count of -1 is Timeline.INDEFINITE. The frame at 0 s runs the refresh, and the
         // empty frame at 0.1 s sets the cycle length.
