@@ -396,9 +396,8 @@ public class LauncherPanel extends IScreen {
                 }),
                 new KeyFrame(Duration.seconds(0.1)));
 
-        // A cycle count of -1 is Timeline.INDEFINITE. The frame at 0 s runs the refresh, and the
-        // empty frame at 0.1 s sets the cycle length.
-        timeline.setCycleCount(-1);
+        // The frame at 0 s runs the refresh, and the empty frame at 0.1 s sets the cycle length.
+        timeline.setCycleCount(Timeline.INDEFINITE);
         timeline.play();
     }
 
