@@ -424,8 +424,8 @@ public class LauncherPanel extends IScreen {
         // "0%" until then. For example, 3 of 8 files gives 37.5, shown as "37.5%".
         if (engine.getGameUpdater().downloadedFiles > 0) {
             percentageLabel.setText(decimalFormat
-                    .format(((double) engine.getGameUpdater().downloadedFiles * (double) 100)
-                            / (double) engine.getGameUpdater().filesToDownload) + "%");
+                    .format((double) engine.getGameUpdater().downloadedFiles * 100
+                            / engine.getGameUpdater().filesToDownload) + "%");
         }
 
         currentFileLabel.setText(engine.getGameUpdater().getCurrentFile());
@@ -433,9 +433,9 @@ public class LauncherPanel extends IScreen {
 
         // This is a fraction from 0 to 1 for the progress bar, not a percentage. For example, 3 of
         // 8 files gives 0.375. With 0 of 0 files, double arithmetic gives NaN.
-        double percent = (((((double) engine.getGameUpdater().downloadedFiles * (double) 100)
-                / (double) engine.getGameUpdater().filesToDownload) / (double) 100));
+        double percent = (double) engine.getGameUpdater().downloadedFiles * 100
+                / engine.getGameUpdater().filesToDownload / 100;
 
-        bar.setProgress((double) percent);
+        bar.setProgress(percent);
     }
 }
