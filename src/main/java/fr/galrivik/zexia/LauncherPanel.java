@@ -433,9 +433,9 @@ public class LauncherPanel extends IScreen {
 
         // This is a fraction from 0 to 1 for the progress bar, not a percentage. For example, 3 of
         // 8 files gives 0.375. With 0 of 0 files, double arithmetic gives NaN.
-        double percent = (double) engine.getGameUpdater().downloadedFiles * 100
+        double progress = (double) engine.getGameUpdater().downloadedFiles * 100
                 / engine.getGameUpdater().filesToDownload / 100;
 
-        bar.setProgress(percent);
+        bar.setProgress(progress);
     }
 }
