@@ -357,17 +357,17 @@ public class LauncherPanel extends IScreen {
         // This cast requires the stored value to be a Boolean.
         boolean useVmArgs = (boolean) config.getValue("usevmarguments");
         String vmArgs = (String) config.getValue("vmarguments");
-        String[] s = null;
+        String[] splitVmArgs = null;
 
         if (useVmArgs) {
-            // Arguments of three characters or fewer leave s as null, and null is what
+            // Arguments of three characters or fewer leave splitVmArgs as null, and null is what
             // JVMArguments receives. Splitting on a single space turns consecutive spaces into
             // empty entries.
             if (vmArgs.length() > 3) {
-                s = vmArgs.split(" ");
+                splitVmArgs = vmArgs.split(" ");
             }
 
-            JVMArguments arguments = new JVMArguments(s);
+            JVMArguments arguments = new JVMArguments(splitVmArgs);
             theGameEngine.reg(arguments);
         }
 
