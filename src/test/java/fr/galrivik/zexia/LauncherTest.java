@@ -39,7 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The launcher's jobs, against the sign-in and file server's stand-in of stubs/server. */
+/** What the launcher does, against the sign-in and file server's stand-in of stubs/server. */
 class LauncherTest {
     private static final String SITE = "https://aurora-server.example";
     private static Process server;
